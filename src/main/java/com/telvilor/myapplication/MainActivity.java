@@ -448,6 +448,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
         }
 
         l1 = findViewById ( R.id.l1) ;
+        findViewById ( R.id.home ).setOnClickListener ( this ) ;
 
 
         // Starts the download last, once pDialog exists, because onPreExecute shows it.
