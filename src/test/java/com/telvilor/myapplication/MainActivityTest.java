@@ -83,6 +83,13 @@ public class MainActivityTest {
         return list;
     }
 
+    /** The list with search, or the picker without it, under the given title. */
+    private static void assertShows(MainActivity activity, boolean list, String title) {
+        assertEquals(list, listShown(activity));
+        assertEquals(list, menu(activity).findItem(R.id.action_search).isVisible());
+        assertEquals(title, title(activity));
+    }
+
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -138,15 +145,8 @@ public class MainActivityTest {
 
     @Test
     public void firstLoadOpensOnPickerAndLaterLoadsOnList() throws Exception {
-        MainActivity first = loaded("a");
-        assertFalse(listShown(first));
-        assertEquals("", title(first));
-        assertFalse(menu(first).findItem(R.id.action_search).isVisible());
-
-        MainActivity later = loaded("a");
-        assertTrue(listShown(later));
-        assertEquals("all channels", title(later));
-        assertTrue(menu(later).findItem(R.id.action_search).isVisible());
+        assertShows(loaded("a"), false, "");
+        assertShows(loaded("a"), true, "all channels");
     }
 
     @Test
@@ -178,15 +178,10 @@ public class MainActivityTest {
         MainActivity activity = loaded("a");
         tapCurrentCard(activity);
         showHide(activity);
-        assertTrue(listShown(activity));
+        assertShows(activity, true, "all channels");
         assertEquals(new TreeSet<>(ALL), new TreeSet<>(rows(activity)));
-        assertEquals("all channels", title(activity));
-        assertTrue(menu(activity).findItem(R.id.action_search).isVisible());
-
         showHide(activity);
-        assertFalse(listShown(activity));
-        assertEquals("", title(activity));
-        assertFalse(menu(activity).findItem(R.id.action_search).isVisible());
+        assertShows(activity, false, "");
     }
 
     @Test

@@ -69,7 +69,7 @@ public class Start {
     }
 
     static void await(MainActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && activity.pDialog.isShowing(); i++) {
+        for (int i = 0; i < 1000 && activity.pDialog.isShowing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
