@@ -35,7 +35,7 @@ public final class FileStore {
                 body = Files.readAllBytes(feed);
             } catch (NoSuchFileException e) {
                 status = 404;
-                body = "no such object".getBytes();
+                body = new byte[0];
             }
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {

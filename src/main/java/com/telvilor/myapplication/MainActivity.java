@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -459,8 +460,10 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
     private void getAllUsers(){
         JsonWork jsonWork = new JsonWork() ;
         // Runs the task on its own single-thread executor instead of AsyncTask's shared serial
-        // queue.
-        jsonWork.executeOnExecutor ( Executors.newSingleThreadExecutor () );
+        // queue. Shut down at once, its thread ends when the task does.
+        ExecutorService executor = Executors.newSingleThreadExecutor () ;
+        jsonWork.executeOnExecutor ( executor );
+        executor.shutdown () ;
     }
 
     /**
@@ -720,10 +723,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
 
                 int ConnectionCode = httpURLConnection.getResponseCode();
                 // Only status 200 reads the normal body. Any other status reads the error body,
-                // which then must still parse as the JSON below or the method returns null.
+                // which then must still parse as the JSON below or the method returns null. With
+                // no error body the method returns null too.
                 boolean ConnectionStatus = (ConnectionCode == 200);
 
                 InputStream inputStream = ConnectionStatus ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
+                if (inputStream == null) {
+                    throw new IOException ( "No body, status " + ConnectionCode ) ;
+                }
                 bufferedReader= new BufferedReader(new InputStreamReader(inputStream));
 
                 String line="" ;
@@ -763,10 +770,12 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
             } finally {
-                // The connection is disconnected and the reader closed only when the reader was
-                // created.
-                if (bufferedReader !=null){
+                // The connection is disconnected once it was opened, and the reader closed once
+                // it was created.
+                if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
+                }
+                if (bufferedReader !=null){
                     try {
                         bufferedReader.close();
                     } catch (IOException e) {

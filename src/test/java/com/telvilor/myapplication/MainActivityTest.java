@@ -213,7 +213,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void feedThatIsNotJsonOrNoAnswerLeavesForNoInternet() throws Exception {
+    public void feedThatIsNotJsonNoAnswerOrMissingLeavesForNoInternet() throws Exception {
         Path notJson = Files.createTempFile("feed", ".txt");
         Files.write(notJson, "<html>moved</html>".getBytes());
         FileStore store = store(notJson);
@@ -224,6 +224,11 @@ public class MainActivityTest {
         store.stop();
         activity = launch("a");
         await(activity);
+        assertLeftForNoInternet(activity);
+
+        FileStore missing = store(Paths.get("missing.json"));
+        activity = launch("a");
+        load(activity, missing);
         assertLeftForNoInternet(activity);
     }
 
