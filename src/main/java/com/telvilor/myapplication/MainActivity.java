@@ -102,14 +102,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
     int version = 1 ;
     String str_news_channels = "" ;
     String str_paran_fram = "" ;
-    String str_game_frame = "" ;
+    String str_documentary_channels = "" ;
     String str_aduio_cadre = "" ;
     String str_cooking_channels = "" ;
-    String str_search_frame = "" ;
-    String str_other_frame = "" ;
-    String str_religious_channels = "" ;
     String str_kids_channels = "" ;
-    String str_maroc_channels = "" ;
+    String str_religious_channels = "" ;
+    String str_italian_channels = "" ;
+    String str_polish_channels = "" ;
+    String str_french_channels = "" ;
     String str_new_channels = "" ;
     String str_lost_channels = "" ;
     String str_all_channels = "" ;
@@ -160,14 +160,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "Watch the video to unlock this option" ;
             str_news_channels = "News channels" ;
             str_paran_fram = "Movies and Series" ;
-            str_game_frame = "Documentary channels" ;
+            str_documentary_channels = "Documentary channels" ;
             str_aduio_cadre = "Sports channels" ;
             str_cooking_channels = "Cooking channels" ;
-            str_search_frame = "Kids channels" ;
-            str_other_frame = "Religious channels" ;
-            str_religious_channels = "Italian channels" ;
-            str_kids_channels = "Polish channels" ;
-            str_maroc_channels = "French channels" ;
+            str_kids_channels = "Kids channels" ;
+            str_religious_channels = "Religious channels" ;
+            str_italian_channels = "Italian channels" ;
+            str_polish_channels = "Polish channels" ;
+            str_french_channels = "French channels" ;
             str_new_channels = "new channels" ;
             str_lost_channels = "left channels" ;
             str_all_channels = "all channels" ;
@@ -183,14 +183,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "شاهد الفيديو لفتح هذا الخيار" ;
             str_news_channels = "القنوات الإخبارية" ;
             str_paran_fram = "قنوات الأفلام و المسلسلات" ;
-            str_game_frame = "القنوات الوثائقية" ;
+            str_documentary_channels = "القنوات الوثائقية" ;
             str_aduio_cadre = "القنوات الرياضية" ;
             str_cooking_channels = "قنوات الطبخ" ;
-            str_search_frame = "قنوات الأطفال" ;
-            str_other_frame = "القنوات الدينية" ;
-            str_religious_channels = "القنوات الإيطالية" ;
-            str_kids_channels = "القنوات البولندية" ;
-            str_maroc_channels = "قنوات فرنسية" ;
+            str_kids_channels = "قنوات الأطفال" ;
+            str_religious_channels = "القنوات الدينية" ;
+            str_italian_channels = "القنوات الإيطالية" ;
+            str_polish_channels = "القنوات البولندية" ;
+            str_french_channels = "قنوات فرنسية" ;
             str_new_channels = "قنوات جديدة" ;
             str_lost_channels = "قنوات غادرت التردد" ;
             str_all_channels = "كل القنوات" ;
@@ -207,14 +207,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "Regardez la vidéo pour déverrouiller cette option" ;
             str_news_channels = "Chaînes d'informations" ;
             str_paran_fram = "Films et séries" ;
-            str_game_frame = "Chaînes documentaires" ;
+            str_documentary_channels = "Chaînes documentaires" ;
             str_aduio_cadre = "Chaînes sportives" ;
             str_cooking_channels = "Canaux de cuisson" ;
-            str_search_frame = "Chaînes pour enfants" ;
-            str_other_frame = "Chaînes religieuses" ;
-            str_religious_channels = "Chaînes italiennes" ;
-            str_kids_channels = "Chaînes polonaises" ;
-            str_maroc_channels = "Chaînes françaises" ;
+            str_kids_channels = "Chaînes pour enfants" ;
+            str_religious_channels = "Chaînes religieuses" ;
+            str_italian_channels = "Chaînes italiennes" ;
+            str_polish_channels = "Chaînes polonaises" ;
+            str_french_channels = "Chaînes françaises" ;
             str_new_channels = "Nouvelles chaînes" ;
             str_lost_channels = "Chaînes non disponibles" ;
             str_all_channels = "Toutes les chaînes" ;
@@ -231,14 +231,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "guarda il video per sbloccare questa opzione" ;
             str_news_channels = "Canali di notizie" ;
             str_paran_fram = "Film e serie" ;
-            str_game_frame = "Canali documentari" ;
+            str_documentary_channels = "Canali documentari" ;
             str_aduio_cadre = "Canali sportivi" ;
             str_cooking_channels = "Canali di cottura" ;
-            str_search_frame = "Canali per bambini" ;
-            str_other_frame = "Canali religiosi" ;
-            str_religious_channels = "Canali italiani" ;
-            str_kids_channels = "Canali polacchi" ;
-            str_maroc_channels = "Canali francesi" ;
+            str_kids_channels = "Canali per bambini" ;
+            str_religious_channels = "Canali religiosi" ;
+            str_italian_channels = "Canali italiani" ;
+            str_polish_channels = "Canali polacchi" ;
+            str_french_channels = "Canali francesi" ;
             str_new_channels = "Nuovi canali" ;
             str_lost_channels = "Canali non disponibili" ;
             str_all_channels = "Tutti i canali" ;
@@ -255,14 +255,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "mira el video para desbloquear esta opción" ;
             str_news_channels = "Canales de noticias" ;
             str_paran_fram = "Peliculas y series" ;
-            str_game_frame = "Canales documentales" ;
+            str_documentary_channels = "Canales documentales" ;
             str_aduio_cadre = "Canales deportivos" ;
             str_cooking_channels = "Canales de cocina" ;
-            str_search_frame = "Canales para niños" ;
-            str_other_frame = "Canales religiosos" ;
-            str_religious_channels = "Canales italianos" ;
-            str_kids_channels = "Canales polacos" ;
-            str_maroc_channels = "Canales franceses" ;
+            str_kids_channels = "Canales para niños" ;
+            str_religious_channels = "Canales religiosos" ;
+            str_italian_channels = "Canales italianos" ;
+            str_polish_channels = "Canales polacos" ;
+            str_french_channels = "Canales franceses" ;
             str_new_channels = "Nuevos canales" ;
             str_lost_channels = "Canales no disponibles" ;
             str_all_channels = "Todos los canales" ;
@@ -279,14 +279,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "Bitte schauen Sie sich das Video an, um diese Option freizuschalten" ;
             str_news_channels = "Nachrichtenkanäle" ;
             str_paran_fram = "Filme und Serien" ;
-            str_game_frame = "Dokumentarfilm" ;
+            str_documentary_channels = "Dokumentarfilm" ;
             str_aduio_cadre = "Sportkanäle" ;
             str_cooking_channels = "Kochkanäle" ;
-            str_search_frame = "Kanäle für Kinder" ;
-            str_other_frame = "Religiöse Kanäle" ;
-            str_religious_channels = "Italienische Kanäle" ;
-            str_kids_channels = "Polnische Kanäle" ;
-            str_maroc_channels = "Französische Kanäle" ;
+            str_kids_channels = "Kanäle für Kinder" ;
+            str_religious_channels = "Religiöse Kanäle" ;
+            str_italian_channels = "Italienische Kanäle" ;
+            str_polish_channels = "Polnische Kanäle" ;
+            str_french_channels = "Französische Kanäle" ;
             str_new_channels = "Neuer Kanal" ;
             str_lost_channels = "Kanäle auf Frequenz nicht verfügbar" ;
             str_all_channels = "Alle Kanäle" ;
@@ -303,14 +303,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "bu seçeneğin kilidini açmak için videoyu izleyin" ;
             str_news_channels = "Haber kanalları" ;
             str_paran_fram = "filmler ve diziler" ;
-            str_game_frame = "Belgesel kanalları" ;
+            str_documentary_channels = "Belgesel kanalları" ;
             str_aduio_cadre = "Spor kanalları" ;
             str_cooking_channels = "Pişirme kanalları" ;
-            str_search_frame = "Çocuk kanalları" ;
-            str_other_frame = "Dini kanallar" ;
-            str_religious_channels = "İtalyan kanalları" ;
-            str_kids_channels = "Polonya kanalları" ;
-            str_maroc_channels = "Fransız kanalları" ;
+            str_kids_channels = "Çocuk kanalları" ;
+            str_religious_channels = "Dini kanallar" ;
+            str_italian_channels = "İtalyan kanalları" ;
+            str_polish_channels = "Polonya kanalları" ;
+            str_french_channels = "Fransız kanalları" ;
             str_new_channels = "Yeni kanallar" ;
             str_lost_channels = "Kanallar frekansta kullanılamıyor" ;
             str_all_channels = "Tüm kanallar" ;
@@ -327,14 +327,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "ビデオを見てこのオプションのロックを解除してください" ;
             str_news_channels = "ニュースチャンネル" ;
             str_paran_fram = "映画とシリーズ" ;
-            str_game_frame = "ドキュメンタリーチャンネル" ;
+            str_documentary_channels = "ドキュメンタリーチャンネル" ;
             str_aduio_cadre = "スポーツチャンネル" ;
             str_cooking_channels = "料理チャンネル" ;
-            str_search_frame = "子供向けのチャンネル" ;
-            str_other_frame = "宗教チャンネル" ;
-            str_religious_channels = "イタリア語チャンネル" ;
-            str_kids_channels = "ポーランド語チャンネル" ;
-            str_maroc_channels = "フランス語チャネル" ;
+            str_kids_channels = "子供向けのチャンネル" ;
+            str_religious_channels = "宗教チャンネル" ;
+            str_italian_channels = "イタリア語チャンネル" ;
+            str_polish_channels = "ポーランド語チャンネル" ;
+            str_french_channels = "フランス語チャネル" ;
             str_new_channels = "新しいチャンネル" ;
             str_lost_channels = "周波数で利用できないチャネル" ;
             str_all_channels = "すべてのチャンネル" ;
@@ -351,14 +351,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "Bekijk de video om deze optie te ontgrendelen" ;
             str_news_channels = "Nieuwszender" ;
             str_paran_fram = "Films en series" ;
-            str_game_frame = "Documentair kanaal" ;
+            str_documentary_channels = "Documentair kanaal" ;
             str_aduio_cadre = "Sportkanalen" ;
             str_cooking_channels = "Kookkanalen" ;
-            str_search_frame = "kinderkanalen" ;
-            str_other_frame = "Religiekanalen" ;
-            str_religious_channels = "Italiaanse kanalen" ;
-            str_kids_channels = "Poolse kanalen" ;
-            str_maroc_channels = "Franse kanalen" ;
+            str_kids_channels = "kinderkanalen" ;
+            str_religious_channels = "Religiekanalen" ;
+            str_italian_channels = "Italiaanse kanalen" ;
+            str_polish_channels = "Poolse kanalen" ;
+            str_french_channels = "Franse kanalen" ;
             str_new_channels = "Nieuwe kanalen" ;
             str_lost_channels = "Kanalen zijn niet beschikbaar op frequentie" ;
             str_all_channels = "Alle kanalen" ;
@@ -375,14 +375,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "Посмотрите видео, чтобы разблокировать эту опцию" ;
             str_news_channels = "Новостной канал" ;
             str_paran_fram = "Фильмы" ;
-            str_game_frame = "Документальный канал" ;
+            str_documentary_channels = "Документальный канал" ;
             str_aduio_cadre = "Спортивные каналы" ;
             str_cooking_channels = "Кулинарные каналы" ;
-            str_search_frame = "детские каналы" ;
-            str_other_frame = "Религиозные каналы" ;
-            str_religious_channels = "Итальянские каналы" ;
-            str_kids_channels = "Польские каналы" ;
-            str_maroc_channels = "Французские каналы" ;
+            str_kids_channels = "детские каналы" ;
+            str_religious_channels = "Религиозные каналы" ;
+            str_italian_channels = "Итальянские каналы" ;
+            str_polish_channels = "Польские каналы" ;
+            str_french_channels = "Французские каналы" ;
             str_new_channels = "Новые каналы" ;
             str_lost_channels = "Каналы недоступны по частоте" ;
             str_all_channels = "Все каналы" ;
@@ -399,14 +399,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "इस विकल्प को अनलॉक करने के लिए वीडियो देखें" ;
             str_news_channels = "समाचार" ;
             str_paran_fram = "फिल्में और श्रृंखला" ;
-            str_game_frame = "डॉक्यूमेंट्री चैनल" ;
+            str_documentary_channels = "डॉक्यूमेंट्री चैनल" ;
             str_aduio_cadre = "खेल चैनल" ;
             str_cooking_channels = "पाक कला चैनल" ;
-            str_search_frame = "बच्चों के चैनल" ;
-            str_other_frame = "धर्म चैनल" ;
-            str_religious_channels = "इतालवी चैनल" ;
-            str_kids_channels = "पोलिश चैनल" ;
-            str_maroc_channels = "्रेंच चैनल" ;
+            str_kids_channels = "बच्चों के चैनल" ;
+            str_religious_channels = "धर्म चैनल" ;
+            str_italian_channels = "इतालवी चैनल" ;
+            str_polish_channels = "पोलिश चैनल" ;
+            str_french_channels = "्रेंच चैनल" ;
             str_new_channels = "नए चैनल" ;
             str_lost_channels = "आवृत्ति पर चैनल उपलब्ध नहीं है" ;
             str_all_channels = "सभी चैनल" ;
@@ -423,14 +423,14 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             commentTray = "观看视频以解锁此选项" ;
             str_news_channels = "新闻频道" ;
             str_paran_fram = "电影和系列" ;
-            str_game_frame = "纪录片频道" ;
+            str_documentary_channels = "纪录片频道" ;
             str_aduio_cadre = "体育频道" ;
             str_cooking_channels = "烹饪渠道" ;
-            str_search_frame = "儿童频道" ;
-            str_other_frame = "宗教渠道" ;
-            str_religious_channels = "意大利频道" ;
-            str_kids_channels = "波兰频道" ;
-            str_maroc_channels = "法语频道" ;
+            str_kids_channels = "儿童频道" ;
+            str_religious_channels = "宗教渠道" ;
+            str_italian_channels = "意大利频道" ;
+            str_polish_channels = "波兰频道" ;
+            str_french_channels = "法语频道" ;
             str_new_channels = "新频道" ;
             str_lost_channels = "频道不可用" ;
             str_all_channels = "所有频道" ;
@@ -882,21 +882,21 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             } else if (positionInDataSet == 1) {
                 currentItemPrice.setText ( str_paran_fram );
             } else if (positionInDataSet == 2) {
-                currentItemPrice.setText ( str_game_frame );
+                currentItemPrice.setText ( str_documentary_channels );
             } else if (positionInDataSet == 3) {
                 currentItemPrice.setText ( str_aduio_cadre );
             } else if (positionInDataSet == 4) {
                 currentItemPrice.setText ( str_cooking_channels );
             } else if (positionInDataSet == 5) {
-                currentItemPrice.setText ( str_search_frame );
-            } else if (positionInDataSet == 6) {
-                currentItemPrice.setText ( str_other_frame );
-            } else if (positionInDataSet == 7) {
-                currentItemPrice.setText ( str_religious_channels );
-            } else if (positionInDataSet == 8) {
                 currentItemPrice.setText ( str_kids_channels );
+            } else if (positionInDataSet == 6) {
+                currentItemPrice.setText ( str_religious_channels );
+            } else if (positionInDataSet == 7) {
+                currentItemPrice.setText ( str_italian_channels );
+            } else if (positionInDataSet == 8) {
+                currentItemPrice.setText ( str_polish_channels );
             } else if (positionInDataSet == 9) {
-                currentItemPrice.setText ( str_maroc_channels );
+                currentItemPrice.setText ( str_french_channels );
             } else if (positionInDataSet == 10) {
                 currentItemPrice.setText ( str_new_channels );
             } else if (positionInDataSet == 11) {
@@ -958,8 +958,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                         layoutManager_cat.setVisibility ( View.GONE );
 
                         if (getSupportActionBar() != null) {
-                            getSupportActionBar().setTitle ( str_game_frame );
-                            Toast.makeText(MainActivity.this,str_game_frame,Toast.LENGTH_SHORT).show();
+                            getSupportActionBar().setTitle ( str_documentary_channels );
+                            Toast.makeText(MainActivity.this,str_documentary_channels,Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         function_repeat () ;
@@ -1009,8 +1009,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                         layoutManager_cat.setVisibility ( View.GONE );
 
                         if (getSupportActionBar() != null) {
-                            getSupportActionBar().setTitle ( str_search_frame );
-                            Toast.makeText(MainActivity.this,str_search_frame,Toast.LENGTH_SHORT).show();
+                            getSupportActionBar().setTitle ( str_kids_channels );
+                            Toast.makeText(MainActivity.this,str_kids_channels,Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         function_repeat () ;
@@ -1026,8 +1026,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                         layoutManager_cat.setVisibility ( View.GONE );
 
                         if (getSupportActionBar() != null) {
-                            getSupportActionBar().setTitle ( str_other_frame );
-                            Toast.makeText(MainActivity.this,str_other_frame,Toast.LENGTH_SHORT).show();
+                            getSupportActionBar().setTitle ( str_religious_channels );
+                            Toast.makeText(MainActivity.this,str_religious_channels,Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         function_repeat () ;
@@ -1043,8 +1043,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                         layoutManager_cat.setVisibility ( View.GONE );
 
                         if (getSupportActionBar() != null) {
-                            getSupportActionBar().setTitle ( str_religious_channels );
-                            Toast.makeText(MainActivity.this,str_religious_channels,Toast.LENGTH_SHORT).show();
+                            getSupportActionBar().setTitle ( str_italian_channels );
+                            Toast.makeText(MainActivity.this,str_italian_channels,Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         function_repeat () ;
@@ -1060,8 +1060,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                         layoutManager_cat.setVisibility ( View.GONE );
 
                         if (getSupportActionBar() != null) {
-                            getSupportActionBar().setTitle ( str_kids_channels );
-                            Toast.makeText(MainActivity.this,str_kids_channels,Toast.LENGTH_SHORT).show();
+                            getSupportActionBar().setTitle ( str_polish_channels );
+                            Toast.makeText(MainActivity.this,str_polish_channels,Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         function_repeat () ;
@@ -1077,8 +1077,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                         layoutManager_cat.setVisibility ( View.GONE );
 
                         if (getSupportActionBar() != null) {
-                            getSupportActionBar().setTitle ( str_maroc_channels );
-                            Toast.makeText(MainActivity.this,str_maroc_channels,Toast.LENGTH_SHORT).show();
+                            getSupportActionBar().setTitle ( str_french_channels );
+                            Toast.makeText(MainActivity.this,str_french_channels,Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         function_repeat () ;
