@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
     String enabledTip = "" ;
     String postTip = "" ;
     String commentTray = "" ;
-    String menu_title = "" ;
+    String my_lang = "" ;
     String firstSource = "" ;
     String versionText = "" ;
     String secondSource = "" ;
@@ -144,11 +144,11 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
 
         // Mode 0 is Context.MODE_PRIVATE. The stored letter picks the display language below.
         SharedPreferences pref = getApplicationContext().getSharedPreferences ( "myPrefs" , 0 ) ;
-        menu_title = pref.getString ( "isIntroOpnend" , "" ) ;
+        my_lang = pref.getString ( "isIntroOpnend" , "" ) ;
 
         // Keys "a" to "l" each pick one language. Any other value, including the empty default,
         // leaves every label, dialog text and title as the empty string.
-        if (menu_title.equals("a")){
+        if (my_lang.equals("a")){
             dialogTitle = "Please Wait" ;
             dialogText = "Loading..." ;
             internetTitle = "internet connection required" ;
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_new_channels = "new channels" ;
             str_lost_channels = "left channels" ;
             str_all_channels = "all channels" ;
-        }else if(menu_title.equals("b")){
+        }else if(my_lang.equals("b")){
             dialogTitle = "جاري التحميل" ;
             dialogText = "الرجاء الإنتظار..." ;
             internetTitle = "غير متصل بالانترنت" ;
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_lost_channels = "قنوات غادرت التردد" ;
             str_all_channels = "كل القنوات" ;
 
-        }  else if(menu_title.equals("c")){
+        }  else if(my_lang.equals("c")){
             dialogTitle = "Chargement" ;
             dialogText = "S'il vous plaît, attendez" ;
             internetTitle = "Non connecté à Internet" ;
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_lost_channels = "Chaînes non disponibles" ;
             str_all_channels = "Toutes les chaînes" ;
 
-        }  else if(menu_title.equals("d")){
+        }  else if(my_lang.equals("d")){
             dialogTitle = "Caricamento in corso" ;
             dialogText = "attendere prego" ;
             internetTitle = "Non connesso a Internet" ;
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_lost_channels = "Canali non disponibili" ;
             str_all_channels = "Tutti i canali" ;
 
-        }  else if(menu_title.equals("e")){
+        }  else if(my_lang.equals("e")){
             dialogTitle = "Cargando" ;
             dialogText = "por favor espera" ;
             internetTitle = "No conectado a internet" ;
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_lost_channels = "Canales no disponibles" ;
             str_all_channels = "Todos los canales" ;
 
-        }  else if(menu_title.equals("f")){
+        }  else if(my_lang.equals("f")){
             dialogTitle = "Wird geladen" ;
             dialogText = "Warten Sie mal" ;
             internetTitle = "Nicht mit dem Internet verbunden" ;
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_lost_channels = "Kanäle auf Frequenz nicht verfügbar" ;
             str_all_channels = "Alle Kanäle" ;
 
-        }  else if(menu_title.equals("g")){
+        }  else if(my_lang.equals("g")){
             dialogTitle = "Yükleniyor" ;
             dialogText = "Lütfen bekle" ;
             internetTitle = "İnternete bağlı değil" ;
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_lost_channels = "Kanallar frekansta kullanılamıyor" ;
             str_all_channels = "Tüm kanallar" ;
 
-        }  else if(menu_title.equals("h")){
+        }  else if(my_lang.equals("h")){
             dialogTitle = "読み込み中" ;
             dialogText = "お待ちください" ;
             internetTitle = "インターネットに接続されていません" ;
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_lost_channels = "周波数で利用できないチャネル" ;
             str_all_channels = "すべてのチャンネル" ;
 
-        }  else if(menu_title.equals("i")){
+        }  else if(my_lang.equals("i")){
             dialogTitle = "bezig met laden" ;
             dialogText = "wacht alsjeblieft" ;
             internetTitle = "Geen verbinding met internet" ;
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_lost_channels = "Kanalen zijn niet beschikbaar op frequentie" ;
             str_all_channels = "Alle kanalen" ;
 
-        }  else if(menu_title.equals("j")){
+        }  else if(my_lang.equals("j")){
             dialogTitle = "погрузка" ;
             dialogText = "пожалуйста, подождите" ;
             internetTitle = "Не подключен к интернету" ;
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_lost_channels = "Каналы недоступны по частоте" ;
             str_all_channels = "Все каналы" ;
 
-        }  else if(menu_title.equals("k")){
+        }  else if(my_lang.equals("k")){
             dialogTitle = "लोड हो रहा है" ;
             dialogText = "कृपया प्रतीक्षा करें" ;
             internetTitle = "इंटरनेट से जुड़ा नहीं है" ;
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             str_lost_channels = "आवृत्ति पर चैनल उपलब्ध नहीं है" ;
             str_all_channels = "सभी चैनल" ;
 
-        }  else if(menu_title.equals("l")){
+        }  else if(my_lang.equals("l")){
             dialogTitle = "装货" ;
             dialogText = "请稍候" ;
             internetTitle = "未连接到互联网" ;
