@@ -453,11 +453,11 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
 
 
         // Starts the download last, once pDialog exists, because onPreExecute shows it.
-        getAllUsers () ;
+        getAllChannels () ;
 
     }
 
-    private void getAllUsers(){
+    private void getAllChannels(){
         JsonWork jsonWork = new JsonWork() ;
         // Runs the task on its own single-thread executor instead of AsyncTask's shared serial
         // queue. Shut down at once, its thread ends when the task does.
