@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
         // least one item or get(0) throws.
         onItemChanged(data.get(0));
 
-        // Mode 0 is Context.MODE_PRIVATE. The stored letter picks the display language below.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences ( "myPrefs" , 0 ) ;
+        // The stored letter picks the display language below.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences ( "myPrefs" , MODE_PRIVATE ) ;
         my_lang = pref.getString ( "isIntroOpnend" , "" ) ;
 
         // Keys "a" to "l" each pick one language. Any other value, including the empty default,
@@ -725,7 +725,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                 // Only status 200 reads the normal body. Any other status reads the error body,
                 // which then must still parse as the JSON below or the method returns null. With
                 // no error body the method returns null too.
-                boolean ConnectionStatus = (ConnectionCode == 200);
+                boolean ConnectionStatus = (ConnectionCode == HttpURLConnection.HTTP_OK);
 
                 InputStream inputStream = ConnectionStatus ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
                 if (inputStream == null) {
@@ -1133,12 +1133,12 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
      * as the first successful load.
      */
     private boolean get_primary(){
-        SharedPreferences pref = getApplicationContext().getSharedPreferences ( "primary20" , 0 ) ;
+        SharedPreferences pref = getApplicationContext().getSharedPreferences ( "primary20" , MODE_PRIVATE ) ;
         return pref.getBoolean ( "ads_primary20" , false ) ;
     }
 
     private void  set_primary(){
-        SharedPreferences.Editor editor = getApplicationContext ().getSharedPreferences ( "primary20" , 0 ).edit () ;
+        SharedPreferences.Editor editor = getApplicationContext ().getSharedPreferences ( "primary20" , MODE_PRIVATE ).edit () ;
         editor.putBoolean ( "ads_primary20" , true ) ;
         // commit() writes synchronously, so the flag is on disk before onPostExecute continues.
         editor.commit () ;
