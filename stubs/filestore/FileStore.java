@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -29,12 +30,12 @@ public final class FileStore {
     public FileStore(Path feed) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            int status = 200;
+            int status = HttpURLConnection.HTTP_OK;
             byte[] body;
             try {
                 body = Files.readAllBytes(feed);
             } catch (NoSuchFileException e) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 body = new byte[0];
             }
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
